@@ -1,5 +1,7 @@
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -2388,6 +2390,84 @@ for(int y=1;y<=ciclistas_totales;y++) {
 		
 	}
 	    
+	/**
+	 * Saves the game into record 1 of the "datos" record store, with the fields in the order and
+	 * types that leer_fichero reads them.
+	 */
+	public void guardar_fichero () {
+		byte [] buffer=null;
+		try {
+			ByteArrayOutputStream bas=new ByteArrayOutputStream();
+			DataOutputStream dos=new DataOutputStream(bas);
+			dos.writeInt(etapa);
+                                dos.writeInt(tipo_etapa);
+                                dos.writeInt(dinero_total);
+                                dos.writeInt(comida);
+                                dos.writeInt(peta);
+                                dos.writeInt(fase);
+                                dos.writeInt(fase_vieja);
+                                dos.writeInt(ciclista_elegido);
+                                for(int w=1;w<=ciclistas_totales;w++)
+                                {
+                                    dos.writeInt(ciclistas[w].x);
+                                    dos.writeInt(ciclistas[w].y);
+                                    dos.writeInt(ciclistas[w].tiempo_frame);
+                                    dos.writeInt(ciclistas[w].velocidad);
+                                    dos.writeInt(ciclistas[w].posicion);
+                                    dos.writeInt(ciclistas[w].posvieja);
+                                    dos.writeInt(ciclistas[w].chup);
+                                    dos.writeInt(ciclistas[w].hilera);
+                                    dos.writeInt(ciclistas[w].num_en_hilera);
+                                    dos.writeInt(ciclistas[w].atacando);
+                                    dos.writeInt(ciclistas[w].yvieja);
+                                    dos.writeInt(ciclistas[w].tiempo_etapa);
+                                    dos.writeInt(ciclistas[w].tiempo_general);
+                                    dos.writeInt(ciclistas[w].vaachupar);
+                                }
+                                dos.writeInt(scroll);
+                                dos.writeInt(energia_gastada);
+                                dos.writeInt(petando);
+                                dos.writeInt(atacante);
+                                dos.writeInt(num_en_hilera);
+                                dos.writeInt(distancia_meta);
+                                dos.writeInt(dinero_ganado);
+                                for(int w=1;w<=ciclistas_totales;w++)
+                                {
+                                    dos.writeInt(clasificacion_etapa[w]);
+                                    dos.writeInt(tiempo_etapa[w]);
+                                    dos.writeInt(mayorescogidos[w]);
+                                    dos.writeInt(clasificacion_general[w]);
+                                    dos.writeInt(tiempo_general[w]);
+                                }
+                                dos.writeInt(calcular_clasis);
+                                dos.writeInt(tiempo_desde_primero);
+                                dos.writeInt(tiempo_bocata2);
+                                dos.writeInt(tiempo_bocata3);
+                                dos.writeByte(jugando);
+                                dos.writeLong(tiempoviejo);
+                                dos.writeInt(idioma);
+                                dos.writeByte(modo_demo);
+
+                                for(int w=1;w<=8;w++)
+                                {
+                                    dos.writeInt(puntos[w]);
+                                }
+
+                                for(int w=1;w<=8;w++)
+                                {
+                                    dos.writeUTF(palabras[w]);
+                                }
+			dos.flush();
+			buffer=bas.toByteArray();
+			dos.close();
+		} catch (IOException e) {}
+		try {
+			rs=RecordStore.openRecordStore(BD,true);
+			if(rs.getNumRecords()==0) rs.addRecord(buffer,0,buffer.length); else rs.setRecord(1,buffer,0,buffer.length);
+			rs.closeRecordStore();
+		} catch (RecordStoreException e) { }
+	}
+
     /**
      * Requests garbage collection 19 times. It is called around image swaps so a dropped image can
      * be reclaimed before the next one loads.

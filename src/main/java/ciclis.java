@@ -21,7 +21,11 @@ public class ciclis extends MIDlet {
     public void pauseApp() {
     }
 
+    /**
+     * Saves the game, so the next start restores it.
+     */
     public void destroyApp(boolean incondicional) {
+        pantalla.guardar_fichero();
     }
 
     public void PeticionSalir() {

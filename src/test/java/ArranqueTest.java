@@ -8,6 +8,8 @@ public class ArranqueTest {
         SSCanvas c=Juego.arrancar();
         assertEquals(57,c.fase);
         assertEquals(0,c.hay_fichero);
+        assertEquals("el1",c.palabras[1]);
+        assertEquals(1,c.etapa);
         Juego.hasta(c,"logo drawn",()->c.programa_iniciado==1);
         Juego.accion(c,Juego.FUEGO);
         Juego.fase(c,58);

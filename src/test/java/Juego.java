@@ -17,6 +17,15 @@ public class Juego {
         return SSCanvas.midlet.pantalla;
     }
 
+    /** Starts the MIDlet again in the same host once the old one has ended, as a player does. */
+    public static SSCanvas otraVez(SSCanvas viejo) throws Exception {
+        ciclis m=SSCanvas.midlet;
+        hasta(viejo,"the MIDlet's end",()->org.microemu.MIDletBridge.getMIDletContext(m)==null);
+        ((org.microemu.app.Common)org.microemu.MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        hasta(viejo,"a new MIDlet",()->SSCanvas.midlet!=m&&SSCanvas.midlet.pantalla!=null);
+        return SSCanvas.midlet.pantalla;
+    }
+
     /** Waits until the screen takes keys, presses and releases the key once a frame has read it. */
     public static void tecla(SSCanvas c,int keyCode) throws Exception {
         hasta(c,"screen ready",()->c.tiempo_interfase==0);
