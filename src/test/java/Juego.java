@@ -17,6 +17,26 @@ public class Juego {
         return SSCanvas.midlet.pantalla;
     }
 
+    /** Starts the game and goes through the logo, the title and the language list (English) to the menu. */
+    public static SSCanvas menu() throws Exception {
+        SSCanvas c=arrancar();
+        accion(c,FUEGO);
+        fase(c,58);
+        accion(c,FUEGO);
+        fase(c,80);
+        accion(c,FUEGO);
+        fase(c,59);
+        return c;
+    }
+
+    /** From the menu with no tour running, Play and the first rider start a race. */
+    public static void carrera(SSCanvas c) throws Exception {
+        accion(c,FUEGO);
+        fase(c,63);
+        accion(c,FUEGO);
+        fase(c,1);
+    }
+
     /** Starts the MIDlet again in the same host once the old one has ended, as a player does. */
     public static SSCanvas otraVez(SSCanvas viejo) throws Exception {
         ciclis m=SSCanvas.midlet;
