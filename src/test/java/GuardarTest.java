@@ -5,13 +5,7 @@ import static org.junit.Assert.assertEquals;
 public class GuardarTest {
     @Test
     public void salirGuardaIdiomaPuntosYVueltaQueElArranqueRecupera() throws Exception {
-        SSCanvas c=Juego.arrancar();
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,58);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,80);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,59);
+        SSCanvas c=Juego.menu();
 
         // A score: the player ended third overall and types "a".
         c.clasificacion_general[1]=2;c.clasificacion_general[2]=3;c.clasificacion_general[3]=1;
@@ -23,10 +17,7 @@ public class GuardarTest {
         Juego.fase(c,59);
 
         // A tour: stage 1 is finished and the shop goes on to stage 2, then the race is paused.
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,63);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,1);
+        Juego.carrera(c);
         c.ciclistas[1].posicion=c.distancia_meta-200;
         Juego.fase(c,2);
         Juego.accion(c,Juego.FUEGO);

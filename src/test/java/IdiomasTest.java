@@ -6,13 +6,7 @@ import static org.junit.Assert.assertTrue;
 public class IdiomasTest {
     @Test
     public void cadaEntradaDeLaListaCargaSuFicheroConLasLineasQueSeDibujan() throws Exception {
-        SSCanvas c=Juego.arrancar();
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,58);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,80);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,59);
+        SSCanvas c=Juego.menu();
         Juego.accion(c,Juego.DERECHA);
         Juego.accion(c,Juego.DERECHA);
         Juego.accion(c,Juego.FUEGO);
