@@ -165,6 +165,7 @@ public class SSCanvas  extends Canvas implements Runnable {
     private Buffer br;
     private String sb;
     private InputStream is;
+    private Random r = new Random();
                     
     /**
      * Localized strings, one per line of the language file, indexed from 0 in file order.
@@ -1662,7 +1663,8 @@ for(int y=1;y<=ciclistas_totales;y++) {
                         br = new Buffer(new InputStreamReader(is,"UTF-8"));
                          while((sb = br.readLine())!=null) {str[i]=sb;i++;}
                         
-                    } catch (IOException e){ }                 
+                    } catch (IOException e){ }
+                    finally { try {is.close();} catch (IOException e){ } }
         
         if(fase_vieja==70){fase_vieja=fase;fase=70;tiempo_interfase=5;}else{fase_vieja=fase;fase=59;tiempo_interfase=5;}                
     }
@@ -1939,12 +1941,12 @@ for(int y=1;y<=ciclistas_totales;y++) {
             maximo_palabra_alcanzado=1;
             }
             
-            // -7 removes the cursor, then deletes the last character.
+            // -7 removes the cursor, then deletes the last character; the next key starts a new one.
             if(codigotecla==-7&&palabra.length()>0)
             {
                 if(mostrar_==1) {palabra=palabra.substring(0,palabra.length()-1);mostrar_=0;}
                 if(palabra.length()>0)palabra=palabra.substring(0,palabra.length()-1);
-                maximo_palabra_alcanzado=0;
+                maximo_palabra_alcanzado=0;ultima_tecla=0;
             }
             
             // temp becomes the player's general place, which is the score stored.
@@ -2271,7 +2273,6 @@ for(int y=1;y<=ciclistas_totales;y++) {
     	// Returns a value in number_min..number_max. nextInt()%(number_max+1) lies in
     	// -number_max..number_max, and values below the minimum are drawn again; e.g. rand(19,20)
     	// keeps only 19 or 20.
-    	Random r = new Random();
     	int number=0;
         do {number=r.nextInt()%(number_max+1); }
         while (number<number_min);
@@ -2283,7 +2284,6 @@ for(int y=1;y<=ciclistas_totales;y++) {
      * results count as 1.
      */
     public int rand2 () {
-    	Random r = new Random();
     	int number=0;
         number=r.nextInt()%2;
         if(number==0)return(0);else return(1); 

@@ -17,6 +17,17 @@ public class PuntosTest {
         c.clasificacion_general[1]=2;c.clasificacion_general[2]=3;c.clasificacion_general[3]=1;
         c.escribiendo=1;c.fase=101;
         Juego.fase(c,101);
+        // After a letter is deleted at once, the same key starts a new letter.
+        Juego.tecla(c,57);
+        Thread.sleep(1100);
+        Juego.tecla(c,50);
+        Juego.tecla(c,Juego.SOFT_DERECHA);
+        Juego.hasta(c,"a letter deleted",()->nombre(c).equals("w"));
+        Juego.tecla(c,50);
+        assertEquals("wa",nombre(c));
+        Juego.tecla(c,Juego.SOFT_DERECHA);Juego.tecla(c,Juego.SOFT_DERECHA);
+        Juego.hasta(c,"the name deleted",()->nombre(c).isEmpty());
+        Thread.sleep(1100);
         Juego.tecla(c,50);Juego.tecla(c,50);Juego.tecla(c,50);
         assertEquals("c",nombre(c));
         Thread.sleep(1100);
