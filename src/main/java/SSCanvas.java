@@ -172,7 +172,7 @@ public class SSCanvas  extends Canvas implements Runnable {
      */
     public String [] str=new String[92];
     
-    public Player player77;
+    public Player musica;
     
     /**
      * Start time of the current song play, used by the replay check at the end of paint.
@@ -199,10 +199,10 @@ public class SSCanvas  extends Canvas implements Runnable {
     public SSCanvas () {
         duracion_cancion=231000;
         try { 
-            player77=Manager.createPlayer(this.getClass().getResourceAsStream("/cancion.mid"),"audio/midi");
-            player77.prefetch();
-            player77.realize();
-            player77.setLoopCount(1);            
+            musica=Manager.createPlayer(this.getClass().getResourceAsStream("/cancion.mid"),"audio/midi");
+            musica.prefetch();
+            musica.realize();
+            musica.setLoopCount(1);            
         } catch (Exception e) {}
 
         // Width and height are read again after switching to full screen, since the field
@@ -1544,8 +1544,8 @@ for(int y=1;y<=ciclistas_totales;y++) {
 
        // Off stops the song. On starts it and records the start time for the replay check at the
        // end of paint. Returns to options if opened from there, otherwise to the menu.
-       if(tecla5==1||codigotecla==-6||codigotecla==-7) {if(tiempo_interfase==0) {if(posicion_indicador_sonido==30) {sonidoon=0;try{player77.stop();}catch(Exception e77){}}
-                                                                                  if(posicion_indicador_sonido==50) {sonidoon=1;try{player77.start();}catch(Exception e77){}tiempo_musica=System.currentTimeMillis();}
+       if(tecla5==1||codigotecla==-6||codigotecla==-7) {if(tiempo_interfase==0) {if(posicion_indicador_sonido==30) {sonidoon=0;try{musica.stop();}catch(Exception e){}}
+                                                                                  if(posicion_indicador_sonido==50) {sonidoon=1;try{musica.start();}catch(Exception e){}tiempo_musica=System.currentTimeMillis();}
                                                                                   if(fase_vieja==70){fase_vieja=fase;fase=70;tiempo_interfase=5;}else{fase_vieja=fase;fase=59;tiempo_interfase=5;}}}
         
 	
@@ -2217,7 +2217,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
     }
     
    // With sound on, the song is restarted each time its full length has passed.
-   if(sonidoon==1&&System.currentTimeMillis()>tiempo_musica+duracion_cancion ) {try{player77.start();}catch(Exception e77){}tiempo_musica=System.currentTimeMillis();}
+   if(sonidoon==1&&System.currentTimeMillis()>tiempo_musica+duracion_cancion ) {try{musica.start();}catch(Exception e){}tiempo_musica=System.currentTimeMillis();}
    // Counts down the screen-change guard.
    if(tiempo_interfase>0)tiempo_interfase--;
    

@@ -20,7 +20,7 @@ public class SonidoTest {
         Juego.accion(c,Juego.FUEGO);
         Juego.fase(c,70);
         assertEquals(1,c.sonidoon);
-        assertEquals(Player.STARTED,c.player77.getState());
+        assertEquals(Player.STARTED,c.musica.getState());
 
         Juego.accion(c,Juego.FUEGO);
         Juego.fase(c,71);
@@ -28,6 +28,6 @@ public class SonidoTest {
         Juego.accion(c,Juego.FUEGO);
         Juego.fase(c,70);
         assertEquals(0,c.sonidoon);
-        assertTrue(c.player77.getState()!=Player.STARTED);
+        assertTrue(c.musica.getState()!=Player.STARTED);
     }
 }
