@@ -452,19 +452,18 @@ public class SSCanvas  extends Canvas implements Runnable {
                          break;}
                     
         }
-        // Raw -6 and -7 are cleared first and kept only if the key has no game action or is FIRE
-        // (8). Several other codes are folded into -6 and -7, so the screens only ever test those
-        // two.
+        // Raw -6 and -7 are cleared first and kept only if the key has no game action or is FIRE.
+        // Several other codes are folded into -6 and -7, so the screens only ever test those two.
         if(codigotecla0==-6||codigotecla0==-7)codigotecla0=0;
-        if(this.keyCode2==-6&&(action==0||action==8))codigotecla0=-6;
-        if(this.keyCode2==-7&&(action==0||action==8))codigotecla0=-7;
+        if(this.keyCode2==-6&&(action==0||action==Canvas.FIRE))codigotecla0=-6;
+        if(this.keyCode2==-7&&(action==0||action==Canvas.FIRE))codigotecla0=-7;
         if((this.keyCode2==-21||this.keyCode2==21)&&action==0)codigotecla0=-6;
         if((this.keyCode2==-22||this.keyCode2==22)&&action==0)codigotecla0=-7;
-        if(this.keyCode2==-1&&action==8)codigotecla0=-6;
-        if(this.keyCode2==-4&&action==8)codigotecla0=-7;                        
-        // Codes 41 and 42 also count as -6. Key 0 (code 48) and both soft keys also count as FIRE.
+        if(this.keyCode2==-1&&action==Canvas.FIRE)codigotecla0=-6;
+        if(this.keyCode2==-4&&action==Canvas.FIRE)codigotecla0=-7;                        
+        // Codes 41 and 42 also count as -6. Key 0 and both soft keys also count as FIRE.
         if(codigotecla0==41||codigotecla0==42)codigotecla0=-6;
-        if(codigotecla0==48)tecla50=1;
+        if(codigotecla0==Canvas.KEY_NUM0)tecla50=1;
     	if(codigotecla0==-6||codigotecla0==-7)tecla50=1;
         } // fin de keyPressed
         
@@ -1734,11 +1733,11 @@ for(int y=1;y<=ciclistas_totales;y++) {
             if(escribiendo==0) {if(tiempo_interfase==0) {fase_vieja=fase;fase=59;tiempo_interfase=5;}}
         }
         
-        // Score entry with multi-tap text on keys 0..9 (codes 48..57).
+        // Score entry with multi-tap text on keys 0..9.
         if(escribiendo==1) 
         {
             
-            for(int i=48;i<=57;i++)
+            for(int i=Canvas.KEY_NUM0;i<=Canvas.KEY_NUM9;i++)
             {
                 
                 if(codigotecla==i&&maximo_palabra_alcanzado==0)
@@ -1767,7 +1766,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     tiempo_tecla=System.currentTimeMillis();
                     ultima_tecla=i;
                     
-                    if(i==49)
+                    if(i==Canvas.KEY_NUM1)
                     {
                     if(ltc==1)letra=".";
                     if(ltc==2)letra=",";
@@ -1778,9 +1777,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="'";
                     if(ltc==8)letra="-";
                     if(ltc==9)letra="_";
-                    } //fin i=49
+                    } //fin KEY_NUM1
                     
-                    if(i==50)
+                    if(i==Canvas.KEY_NUM2)
                     {
                     if(ltc==1)letra="a";
                     if(ltc==2)letra="b";
@@ -1791,9 +1790,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="B";
                     if(ltc==8)letra="C";
                     if(ltc==9)letra="Á";
-                    } //fin i=50
+                    } //fin KEY_NUM2
                     
-                    if(i==51)
+                    if(i==Canvas.KEY_NUM3)
                     {
                     if(ltc==1)letra="d";
                     if(ltc==2)letra="e";
@@ -1804,9 +1803,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="E";
                     if(ltc==8)letra="F";
                     if(ltc==9)letra="É";
-                    } //fin i=51
+                    } //fin KEY_NUM3
                     
-                    if(i==52)
+                    if(i==Canvas.KEY_NUM4)
                     {
                     if(ltc==1)letra="g";
                     if(ltc==2)letra="h";
@@ -1817,9 +1816,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="H";
                     if(ltc==8)letra="I";
                     if(ltc==9)letra="Í";
-                    } //fin i=52
+                    } //fin KEY_NUM4
                     
-                    if(i==53)
+                    if(i==Canvas.KEY_NUM5)
                     {
                     if(ltc==1)letra="j";
                     if(ltc==2)letra="k";
@@ -1830,9 +1829,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="K";
                     if(ltc==8)letra="L";
                     if(ltc==9)letra="$";
-                    } //fin i=53
+                    } //fin KEY_NUM5
                     
-                    if(i==54)
+                    if(i==Canvas.KEY_NUM6)
                     {
                     if(ltc==1)letra="m";
                     if(ltc==2)letra="n";
@@ -1843,9 +1842,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="N";
                     if(ltc==8)letra="O";
                     if(ltc==9)letra="Ó";
-                    } //fin i=54
+                    } //fin KEY_NUM6
                     
-                    if(i==55)
+                    if(i==Canvas.KEY_NUM7)
                     {
                     if(ltc==1)letra="p";
                     if(ltc==2)letra="q";
@@ -1856,9 +1855,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="Q";
                     if(ltc==8)letra="R";
                     if(ltc==9)letra="S";
-                    } //fin i=55
+                    } //fin KEY_NUM7
                     
-                    if(i==56)
+                    if(i==Canvas.KEY_NUM8)
                     {
                     if(ltc==1)letra="t";
                     if(ltc==2)letra="u";
@@ -1869,9 +1868,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="U";
                     if(ltc==8)letra="V";
                     if(ltc==9)letra="Ú";
-                    } //fin i=56
+                    } //fin KEY_NUM8
                     
-                    if(i==57)
+                    if(i==Canvas.KEY_NUM9)
                     {
                     if(ltc==1)letra="w";
                     if(ltc==2)letra="x";
@@ -1882,9 +1881,9 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="X";
                     if(ltc==8)letra="Y";
                     if(ltc==9)letra="Z";
-                    } //fin i=57
+                    } //fin KEY_NUM9
                     
-                    if(i==48)
+                    if(i==Canvas.KEY_NUM0)
                     {
                     if(ltc==1)letra=" ";
                     if(ltc==2)letra="(";
@@ -1895,7 +1894,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
                     if(ltc==7)letra="/";
                     if(ltc==8)letra="+";
                     if(ltc==9)letra=":";
-                    } //fin i=48
+                    } //fin KEY_NUM0
                     
                     palabra=palabra+letra;
                 } //fin if codigotecla
@@ -1950,7 +1949,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
             }
             
             // temp becomes the player's general place, which is the score stored.
-            for(int i=1;i<=9;i++)
+            for(int i=1;i<=ciclistas_totales;i++)
             {
                 if(clasificacion_general[i]==1)temp=i;
             }
