@@ -42,10 +42,10 @@ public class SSCanvas  extends Canvas implements Runnable {
     public int left0=0,right0=0,up0=0,down0=0,tecla50=0,codigotecla0=0,borra1=0,temp=0,temp2=0,keyCode2=0,action=0,idioma=0,sonidoon=0;            
     
     /**
-     * The shifted zeros add nothing, so this starts at 255. It then pulses between 150 and 255 at
-     * the end of each frame to animate highlighted text.
+     * Starts at 255, then pulses between 150 and 255 at the end of each frame to animate
+     * highlighted text.
      */
-    public short variable_color=0<<8|0<<8|255, direccion_variable_color=1;
+    public short variable_color=255, direccion_variable_color=1;
     /**
      * scroll is the player's speed in world units per frame, kept in 0..20 during the race.
      */
@@ -433,7 +433,7 @@ public class SSCanvas  extends Canvas implements Runnable {
     public void keyPressed(int keyCode2) {
         this.keyCode2=keyCode2;
     	codigotecla0=keyCode2;
-        action=0;action=getGameAction(keyCode2);
+        action=getGameAction(keyCode2);
         switch (action) {
                 case Canvas.LEFT :
                         {left2=1; right2=0; left0=1;
@@ -2283,8 +2283,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
      * results count as 1.
      */
     public int rand2 () {
-    	int number=0;
-        number=r.nextInt()%2;
+    	int number=r.nextInt()%2;
         if(number==0)return(0);else return(1); 
     }//fin de rand2
 	
