@@ -114,7 +114,7 @@ public class SSCanvas  extends Canvas implements Runnable {
      * tiempoviejo3 the logo and title timeouts.
      */
     long tiempo=0,tiempoviejo=System.currentTimeMillis(),tiempoviejo2=System.currentTimeMillis(),tiempoviejo3=System.currentTimeMillis();
-    public int u,v,w,x,alto_fuente,ancho_fuente1,ancho_fuente2,ancho_fuente3,ancho_fuente4,metavolante_pasada=0;
+    public int x_welcome,y_to,x_ciclis,y_juegosbolsillo,alto_fuente,ancho_welcome,ancho_to,ancho_ciclis,ancho_juegosbolsillo,metavolante_pasada=0;
     /**
      * Scratch values for the per-frame selection pass that draws riders from top to bottom.
      */
@@ -1220,7 +1220,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
            
            // Start positions for the four title words, and their widths measured once in the large
            // font.
-           u=gw;v=-20;w=-40;x=gh;alto_fuente=fuente3.getHeight();ancho_fuente1=fuente3.stringWidth("WELCOME");ancho_fuente2=fuente3.stringWidth("TO");ancho_fuente3=fuente3.stringWidth("CICLIS");ancho_fuente4=fuente3.stringWidth("JuegosBolsillo");
+           x_welcome=gw;y_to=-20;x_ciclis=-40;y_juegosbolsillo=gh;alto_fuente=fuente3.getHeight();ancho_welcome=fuente3.stringWidth("WELCOME");ancho_to=fuente3.stringWidth("TO");ancho_ciclis=fuente3.stringWidth("CICLIS");ancho_juegosbolsillo=fuente3.stringWidth("JuegosBolsillo");
        }
     }
     
@@ -1234,22 +1234,22 @@ for(int y=1;y<=ciclistas_totales;y++) {
         menu.draw(g);
         
         // Each word slides 5 px per frame until it reaches its resting spot.
-        if(u>gw/2-60)u=u-5;
-        if(v<55)     v=v+5;
-        if(w<gw/2+10)w=w+5;
-        if(x>110)  x=x-5;
+        if(x_welcome>gw/2-60)x_welcome=x_welcome-5;
+        if(y_to<55)     y_to=y_to+5;
+        if(x_ciclis<gw/2+10)x_ciclis=x_ciclis+5;
+        if(y_juegosbolsillo>110)  y_juegosbolsillo=y_juegosbolsillo-5;
         
         g.setColor(255<<16|255<<8|0  );
-        g.fillRect(u-2,29,ancho_fuente1+4,alto_fuente+2);
-        g.fillRect(gw/2-(ancho_fuente2/2)-2,v-1,ancho_fuente2+4,alto_fuente+2);
-        g.fillRect(w-2,79,ancho_fuente3+4,alto_fuente+2);
-        g.fillRect(gw/2-(ancho_fuente4/2)-2,x-1,ancho_fuente4+4,alto_fuente+2);
+        g.fillRect(x_welcome-2,29,ancho_welcome+4,alto_fuente+2);
+        g.fillRect(gw/2-(ancho_to/2)-2,y_to-1,ancho_to+4,alto_fuente+2);
+        g.fillRect(x_ciclis-2,79,ancho_ciclis+4,alto_fuente+2);
+        g.fillRect(gw/2-(ancho_juegosbolsillo/2)-2,y_juegosbolsillo-1,ancho_juegosbolsillo+4,alto_fuente+2);
         
-        g.setColor(255<<16|0<<8|0); g.drawString("WELCOME",u,30,Graphics.LEFT|Graphics.TOP);
-        g.setColor(255<<16|0<<8|0); g.drawString("TO",gw/2,v,Graphics.HCENTER|Graphics.TOP);
-        g.setColor(255<<16|0<<8|0); g.drawString("CICLIS",w,80,Graphics.LEFT|Graphics.TOP);
-        g.setColor(10<<16|0<<8|0); g.drawString("JuegosBolsillo",gw/2+1,x+1,Graphics.HCENTER|Graphics.TOP);
-        g.setColor(255<<16|0<<8|0); g.drawString("JuegosBolsillo",gw/2,x,Graphics.HCENTER|Graphics.TOP);
+        g.setColor(255<<16|0<<8|0); g.drawString("WELCOME",x_welcome,30,Graphics.LEFT|Graphics.TOP);
+        g.setColor(255<<16|0<<8|0); g.drawString("TO",gw/2,y_to,Graphics.HCENTER|Graphics.TOP);
+        g.setColor(255<<16|0<<8|0); g.drawString("CICLIS",x_ciclis,80,Graphics.LEFT|Graphics.TOP);
+        g.setColor(10<<16|0<<8|0); g.drawString("JuegosBolsillo",gw/2+1,y_juegosbolsillo+1,Graphics.HCENTER|Graphics.TOP);
+        g.setColor(255<<16|0<<8|0); g.drawString("JuegosBolsillo",gw/2,y_juegosbolsillo,Graphics.HCENTER|Graphics.TOP);
         
         
         // Leaves on confirm, or 7 s after the logo ended. With no language chosen yet (idioma 0)
