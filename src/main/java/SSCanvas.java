@@ -163,7 +163,7 @@ public class SSCanvas  extends Canvas implements Runnable {
     public byte hay_fichero=0;
     
     private Buffer br;
-    private String sb;
+    private String linea;
     private InputStream is;
     private Random r = new Random();
                     
@@ -1660,7 +1660,7 @@ for(int y=1;y<=ciclistas_totales;y++) {
                         if(idioma==33) is = getClass().getResourceAsStream("/croatian.txt");
                         if(idioma==34) is = getClass().getResourceAsStream("/estonian.txt");
                         br = new Buffer(new InputStreamReader(is,"UTF-8"));
-                         while((sb = br.readLine())!=null) {str[i]=sb;i++;}
+                         while((linea = br.readLine())!=null) {str[i]=linea;i++;}
                         
                     } catch (IOException e){ }
                     finally { try {is.close();} catch (IOException e){ } }
