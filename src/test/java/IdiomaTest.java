@@ -18,14 +18,8 @@ public class IdiomaTest {
 
     @Test
     public void laListaCargaElIdiomaElegidoYDesdeOpcionesOtro() throws Exception {
-        SSCanvas c=Juego.arrancar();
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,58);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,80);
+        SSCanvas c=Juego.menu();
         assertEquals(5,c.posicion_indicador_idioma);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,59);
         assertEquals(5,c.idioma);
         assertArrayEquals(fichero("/english.txt"),c.str);
 
