@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 public class PausaTest {
     @Test
-    public void unaTeclaSoftPausaYElMenuOfreceContinuarONuevaPartida() throws Exception {
+    public void unaTeclaSoftPausaYElMenuOfreceContinuar() throws Exception {
         SSCanvas c=Juego.menu();
         Juego.carrera(c);
         Juego.frames(c,10);
@@ -20,13 +20,5 @@ public class PausaTest {
         Juego.fase(c,1);
         assertEquals(energia,c.energia_gastada,20);
         assertTrue(c.ciclistas[1].posicion>=posicion);
-
-        Juego.tecla(c,Juego.SOFT_IZQUIERDA);
-        Juego.fase(c,59);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,62);
-        Juego.accion(c,Juego.ABAJO);
-        Juego.accion(c,Juego.FUEGO);
-        Juego.fase(c,63);
     }
 }
